@@ -1,0 +1,20 @@
+package boot.support.gateway.response.status;
+
+/**
+ * @interfaceName: ResponseCodeAndMessage
+ * @description: Glabal return code and message
+ */
+
+public interface ResponseCodeAndMessage {
+
+    /**
+     * @description: Get return status code
+     */
+    int getCode();
+
+
+    /**
+     * @description: Get return message
+     */
+    String getMessage();
+}
