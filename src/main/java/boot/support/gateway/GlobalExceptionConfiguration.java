@@ -8,6 +8,8 @@ import boot.support.gateway.response.ResponseStatus;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.nio.charset.StandardCharsets;
+
 import lombok.SneakyThrows;
 
 import org.slf4j.Logger;
@@ -90,7 +92,7 @@ public class GlobalExceptionConfiguration implements ErrorWebExceptionHandler {
         // The supplier delays buffer creation until the response subscribes.
         return response.writeWith(Mono.fromSupplier(() -> {
             DataBufferFactory bufferFactory = response.bufferFactory();
-            return bufferFactory.wrap(s.getBytes());
+            return bufferFactory.wrap(s.getBytes(StandardCharsets.UTF_8));
         }));
     }
 }

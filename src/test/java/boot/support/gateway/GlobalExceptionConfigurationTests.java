@@ -27,6 +27,7 @@ class GlobalExceptionConfigurationTests {
         assertThat(body(new ServiceException(601, "business"))).isEqualTo("{\"code\":601,\"message\":\"business\",\"data\":null}");
         assertThat(body(new ServiceRuntimeException(602, "runtime"))).startsWith("{\"code\":602,\"message\":\"runtime\",");
         assertThat(body(new IllegalStateException("boom"))).startsWith("{\"code\":500,\"message\":\"boom\",");
+        assertThat(body(new ServiceException(603, "tëxt"))).contains("\"tëxt\"");
     }
 
     @Test
