@@ -2,7 +2,7 @@ package boot.support.gateway.response.status;
 
 /**
  * @interfaceName: ResponseCodeAndMessage
- * @description: Glabal return code and message
+ * @description: Global return code and message
  */
 
 public interface ResponseCodeAndMessage {
