@@ -16,6 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.web.reactive.error.ErrorWebExceptionHandler;
 import org.springframework.cloud.gateway.support.NotFoundException;
+import org.springframework.core.Ordered;
 import org.springframework.core.annotation.Order;
 import org.springframework.core.io.buffer.DataBufferFactory;
 import org.springframework.http.MediaType;
@@ -31,7 +32,7 @@ import reactor.core.publisher.Mono;
  * @description: Global exception handler
  */
 
-@Order(-2147483647)
+@Order(Ordered.HIGHEST_PRECEDENCE + 1)
 @Component
 public class GlobalExceptionConfiguration implements ErrorWebExceptionHandler {
 
