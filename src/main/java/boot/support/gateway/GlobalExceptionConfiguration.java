@@ -88,12 +88,12 @@ public class GlobalExceptionConfiguration implements ErrorWebExceptionHandler {
 
         // Serialized before writing so a failure surfaces here; SneakyThrows rethrows the checked
         // Jackson exception undeclared.
-        String s = objectMapper.writeValueAsString(result);
+        String json = objectMapper.writeValueAsString(result);
 
         // The supplier delays buffer creation until the response subscribes.
         return response.writeWith(Mono.fromSupplier(() -> {
             DataBufferFactory bufferFactory = response.bufferFactory();
-            return bufferFactory.wrap(s.getBytes(StandardCharsets.UTF_8));
+            return bufferFactory.wrap(json.getBytes(StandardCharsets.UTF_8));
         }));
     }
 }
